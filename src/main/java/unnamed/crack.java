@@ -1,0 +1,538 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class crack {
+
+    public static Context TMDIYPContext;
+    public static String  TMDIYPadtext;
+    public static String  TMDIYPimgstart;
+    public static String  TMDIYPimgend;
+    public static String  TMDIYPtmuaText;
+    public static String  TMDIYPepgurl;
+    public static String  TMDIYPtmua;
+    public static String  TMDownICOStr;
+    public static String  TMExternalDir;
+    public static String  TMRadioText;
+    public static String  TMDIYPepgurlText;
+    public static String  TMUrlS;
+    public static String  TMDIYPshowtime;
+    public static int     TMDIYPadtextNub;
+    public static String  TMUrlHost    = "127.0.0.1";
+    public static String  TMUrlHostImg = "http://tv.example/images/";
+    public static boolean TMDIYPadtextIS;
+
+    public static void puts(String string) {
+    }
+
+    public static void puts1(String string) {
+        try {
+            FileOutputStream outputStream = new FileOutputStream("/mnt/sdcard/Pictures/debugDIYP.txt", true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "gb2312");
+
+            outputStreamWriter.write(string);
+            outputStreamWriter.write("\r\n");
+            outputStreamWriter.flush();
+            outputStreamWriter.close();
+            outputStream.close();
+        } catch (Exception e) {
+            Log.e("debug", "file write error");
+        }
+    }
+
+    public static void putsTest(String string) {
+        try {
+            FileOutputStream outputStream = new FileOutputStream("/storage/emulated/0/DIYP.txt", true);
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, "gb2312");
+
+            outputStreamWriter.write(string);
+            outputStreamWriter.write("\r\n");
+            outputStreamWriter.flush();
+            outputStreamWriter.close();
+            outputStream.close();
+        } catch (Exception e) {
+            Log.e("debug", "file write error");
+        }
+    }
+
+    public static void putsint(int string) {
+        crack.puts(String.valueOf(string));
+    }
+
+    public static void putsintLog(int string) {
+        crack.TMLog(String.valueOf(string));
+    }
+
+    public static void TMLog(String string) {
+        Log.e("TMLogTag", string);
+    }
+
+    private static byte charToByte(char c) {
+        return (byte) "0123456789ABCDEF".indexOf(c);
+    }
+
+    // Returns the text after str2 up to the next str3 (or to the end when str3 is empty or not found).
+    public static String FindStr(String str1, String str2, String str3) {
+        int ofs1 = str1.indexOf(str2);
+        int nLen = str2.length();
+        int ofs2;
+        if (!str3.isEmpty()) {
+            ofs2 = str1.indexOf(str3, ofs1 + nLen);
+            if (ofs2 == -1) {
+                ofs2 = str1.length();
+            }
+        } else {
+            ofs2 = str1.length();
+        }
+        return str1.substring(ofs1 + nLen, ofs2);
+
+    }
+
+    // The first 16 characters are the AES key; the hex-encoded ciphertext starts at index 19.
+    public static String MyAESCJZB(String key) throws UnsupportedEncodingException {
+
+        byte[] byteMi = {};
+        try {
+            String secretKey = key.substring(0, 16);
+            String value = key.substring(19);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
+
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+
+            byte[] aa = hexStringToBytes(value);
+            byteMi = cipher.doFinal(aa);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new String(byteMi, "utf-8");
+    }
+
+    public static byte[] hexStringToBytes(String hexString) {
+        if (hexString == null || hexString.equals("")) {
+            return null;
+        }
+        hexString = hexString.toUpperCase();
+        int length = hexString.length() / 2;
+        char[] hexChars = hexString.toCharArray();
+        byte[] d = new byte[length];
+        for (int i = 0; i < length; i++) {
+            int pos = i * 2;
+            d[i] = (byte) (charToByte(hexChars[pos]) << 4 | charToByte(hexChars[pos + 1]));
+        }
+        return d;
+    }
+
+    public static void TMBeachMarkFiles(String exdir) {
+        String filename = exdir + "/BenchMark/";
+        File file = new File(filename);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
+
+    public static long getCurTimeLong() {
+        long time = System.currentTimeMillis() / 1000;
+        return time;
+    }
+
+    public static String TMChannelUrl(String epgurl) {
+        if (!epgurl.toLowerCase().startsWith("http")) {
+            epgurl = TMUrlHost + "/" + "datac.php?tm=YOUR_TM_TOKEN";
+        }
+        return epgurl;
+    }
+
+    public static String TMDIYPChannelUrl(String epgurl) throws UnsupportedEncodingException {
+
+        if (epgurl.indexOf("datac.php?tm") != -1) {
+            epgurl = TMUrlHost + "/" + "datac.php?tm";
+            epgurl = MyAESCJZB(TMReplaceBOM(TMT.TTestData()));
+            epgurl = crack.TMReplaceHH(epgurl);
+
+        } else {
+            epgurl = TMTV19lou(epgurl);
+        }
+        return epgurl;
+    }
+
+    public static void TMDIYPGG(TextView view) {
+        if (crack.TMDIYPadtext == null) {
+            return;
+        }
+        if (crack.TMDIYPadtext.length() < 1) {
+            return;
+        }
+
+        if (!crack.TMDIYPadtextIS) {
+            crack.TMDIYPadtextIS = true;
+            view.setText(crack.TMDIYPadtext);
+            view.setVisibility(View.VISIBLE);
+        } else {
+            crack.TMDIYPadtextNub++;
+            if (crack.TMDIYPadtextNub > Integer.parseInt(crack.TMDIYPshowtime)) {
+                view.setVisibility(View.INVISIBLE);
+                crack.TMDIYPadtext = "";
+            }
+
+        }
+    }
+
+    public static void TMDIYPGG1(TextView view) {
+
+        if (crack.TMDIYPadtext.length() < 1) {
+            return;
+        }
+
+        if (!crack.TMDIYPadtextIS) {
+            crack.TMDIYPadtextIS = true;
+            view.setText(crack.TMDIYPadtext);
+            view.setVisibility(View.VISIBLE);
+        } else {
+            crack.TMDIYPadtextNub++;
+            if (crack.TMDIYPadtextNub > Integer.parseInt(crack.TMDIYPshowtime)) {
+                view.setVisibility(View.INVISIBLE);
+                crack.TMDIYPadtext = "";
+            }
+
+        }
+    }
+
+    public static void TMDIYPInit() throws JSONException {
+        String logins  = TMUrlHost + "/" + "login.php";
+        logins  = TMT.TTestLogin();
+        crack.TMDIYPadtext = "";
+        crack.TMDIYPshowtime = "0";
+        crack.TMDIYPimgend = "";
+        crack.TMDIYPepgurl = "";
+        crack.TMDIYPtmua = "";
+
+        if (!logins.isEmpty()) {
+            JSONObject jsonObject = new JSONObject(logins);
+
+            crack.TMDIYPadtext = jsonObject.optString("adtext", "");
+            crack.TMDIYPshowtime = jsonObject.optString("showtime", "");
+
+            String imgStarts = jsonObject.optString("imgstart", "");
+            TMPngStartSave(imgStarts);
+            crack.TMDIYPimgstart = imgStarts;
+
+            crack.TMDIYPimgend = jsonObject.optString("imgend", "");
+            crack.TMDIYPepgurl = jsonObject.optString("epgurl", "");
+            crack.TMDIYPtmua = jsonObject.optString("tmua", "");
+
+        }
+        return;
+    }
+
+    public static void TMDIYPInit1() throws JSONException {
+        String logins  = TMUrlHost + "/" + "login.php";
+        logins  = TMTV19lou(logins);
+        JSONObject jsonObject = new JSONObject(logins);
+
+        crack.TMDIYPadtext = jsonObject.optString("adtext", "");
+        crack.TMDIYPshowtime = jsonObject.optString("showtime", "");
+
+        String imgStarts = jsonObject.optString("imgstart", "");
+        TMPngStartSave(imgStarts);
+        crack.TMDIYPimgstart = imgStarts;
+
+        crack.TMDIYPimgend = jsonObject.optString("imgend", "");
+        crack.TMDIYPepgurl = jsonObject.optString("epgurl", "");
+        crack.TMDIYPtmua = jsonObject.optString("tmua", "");
+
+        return;
+    }
+
+    // Returns the cached icon path if present; otherwise starts a background download and returns null.
+    public static Object TMDownICO(Object result, String icoPng) {
+        TMDownICOStr = "";
+        if (TMExternalDir == null) {
+            return null;
+        }
+
+        if (result == null) {
+            String ff = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
+            File file = new File(ff);
+            if (file.exists()) {
+                return ff;
+            } else {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String pngUrl = TMUrlHostImg + icoPng + ".png";
+                        int responseCode;
+                        try {
+                            URL url = new URL(pngUrl);
+                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn.setRequestMethod("GET");
+                            conn.setConnectTimeout(5000);
+                            responseCode = conn.getResponseCode();
+                            if (responseCode == 200) {
+                                InputStream inputStream = conn.getInputStream();
+
+                                ByteArrayOutputStream ops = new ByteArrayOutputStream();
+                                byte[] data = new byte[1024 * 10];
+                                int len;
+                                while ((len = inputStream.read(data)) != -1) {
+                                    ops.write(data, 0, len);
+                                }
+                                ops.close();
+                                inputStream.close();
+                                String ff = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
+
+                                File file = new File(ff);
+                                if (!file.exists()) {
+                                    if (!file.createNewFile()) {
+                                        return;
+                                    }
+                                }
+                                byte[] data1 = ops.toByteArray();
+                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                                fileOutputStream.write(data1);
+                                fileOutputStream.close();
+                                TMDownICOStr = ff;
+
+                            }
+                        } catch (IOException e) {
+                            e.getStackTrace();
+                        }
+                    }
+                }).start();
+            }
+
+            return null;
+        } else {
+            return result;
+
+        }
+    }
+
+    public static String TMEPG(String epgurl) {
+        TMDIYPepgurlText = epgurl;
+        if (!epgurl.toLowerCase().startsWith("http")) {
+            epgurl = TMDIYPepgurl;
+        }
+        return epgurl;
+    }
+
+    public static String TMPngEnd(String epgurl) {
+        if (!epgurl.toLowerCase().startsWith("http")) {
+            epgurl = TMDIYPimgend;
+        }
+        return epgurl;
+    }
+
+    public static void copyAssetFileToCache(Context context, String assetFileName) throws IOException {
+        InputStream inputStream = context.getAssets().open(assetFileName);
+        byte[] buffer = new byte[inputStream.available()];
+        inputStream.read(buffer);
+        inputStream.close();
+        File file = new File(context.getCacheDir() + "/" + assetFileName);
+        file.createNewFile();
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        fileOutputStream.write(buffer);
+        fileOutputStream.close();
+    }
+
+    public static String TMReplace(String epgurl) {
+        return epgurl.replace("\n", "");
+    }
+
+    public static String TMReplace1(String epgurl) {
+        return epgurl.replace("\n", "\r\n");
+    }
+
+    public static String TMReplaceHH(String epgurl) {
+        return epgurl.replace("\\r\\n", "\r\n");
+    }
+
+    public static String TMReplaceBOM(String epgurl) {
+        return epgurl.replace("\uFEFF", "");
+
+    }
+
+    public static String TMPngStart1(String epgurl) {
+        if (!epgurl.toLowerCase().startsWith("http")) {
+            crack.puts("https://lmg.jj20.com/up/allimg/4k/s/02/2109250006343S5-0-lp.jpg");
+            epgurl = TMDIYPimgstart;
+            epgurl = TMDIYPimgend;
+            crack.puts(epgurl);
+        }
+        return epgurl;
+    }
+
+    public static String TMUA(String epgurl) {
+        TMDIYPtmuaText = epgurl;
+        if (epgurl.isEmpty()) {
+            return TMDIYPtmua;
+        }
+        return epgurl;
+
+    }
+
+    public static String TMPngStart(String epgurl) {
+        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", 0);
+        if (!epgurl.toLowerCase().startsWith("http")) {
+            return sp.getString("SplashPng1", "");
+        }
+        return "";
+    }
+
+    public static void TMPngStartSave(String value) {
+        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", 0);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("SplashPng1", value);
+        editor.commit();
+    }
+
+    // Downloads the given URL and returns the body, or "" on any failure.
+    public static String TMTV19lou(String epgurl) {
+
+        String pngUrl = epgurl;
+        int responseCode;
+        String tt = "";
+
+        try {
+            URL url = new URL(pngUrl);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestMethod("GET");
+            conn.setReadTimeout(5 * 1000);
+            conn.setConnectTimeout(5 * 1000);
+            conn.setRequestProperty("User-Agent",
+                    "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
+            responseCode = conn.getResponseCode();
+            if (responseCode == 200) {
+                InputStream inputStream = conn.getInputStream();
+                ByteArrayOutputStream ops = new ByteArrayOutputStream();
+                byte[] data = new byte[1024];
+                int len;
+                while ((len = inputStream.read(data)) != -1) {
+                    ops.write(data, 0, len);
+                }
+                inputStream.close();
+                ops.close();
+                tt = new String(ops.toByteArray());
+            }
+        } catch (Exception e) {
+            tt = "";
+            return tt;
+        }
+        return tt;
+    }
+
+    public static String getSDPath() {
+        File sdDir = null;
+        String string = "";
+        try {
+            boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+            if (sdCardExist) {
+                sdDir = Environment.getExternalStorageDirectory();
+            }
+            string = sdDir.toString();
+        } catch (Exception ex) {
+        }
+        return string;
+
+    }
+
+    // Lines before "TMTVTV" are "from-to" pairs that are replaced in the text after it.
+    public static String TMTVData(String text) {
+        if (text.indexOf("TMTVTV") == -1) {
+            return text;
+        }
+
+        String[] string1 = text.split("TMTVTV");
+        text = string1[1];
+        String[] string2 = string1[0].split("\r\n");
+        String[] string3;
+        String chName;
+        String timerName;
+        for (int i = 0; i < string2.length; i++) {
+            if (string2[i].indexOf("-") == -1) {
+                continue;
+            }
+            string3 = TMReplace(string2[i]).split("-");
+            chName = string3[0];
+            timerName = string3[1];
+
+            text = text.replace(chName, timerName);
+            text = TMReplace1(text);
+
+        }
+        return text;
+    }
+
+    public static String calculateDate(String date, Integer days) throws ParseException {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(dateFormat.parse(date));
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH) + days, 0,
+                0, 0);
+        String newDate = dateFormat.format(calendar.getTime());
+        if (newDate.length() > 9) {
+            return newDate.substring(5, 10);
+        }
+        return newDate;
+
+    }
+
+    public static String getFromBase64(String s) {
+        String result = "";
+        byte[] bytes = null;
+        if (s != null) {
+            try {
+                bytes = Base64.decode(s, Base64.NO_WRAP);
+                result = new String(bytes, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    public static String TMMD5(String src) {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            byte[] bs = md5.digest(src.getBytes());
+            StringBuilder result = new StringBuilder();
+            for (byte b : bs) {
+                int temp = b & 0xff;
+                if (Integer.toHexString(temp).length() < 2) {
+                    result.append(0);
+                }
+                result.append(Integer.toHexString(temp));
+            }
+            return result.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}
