@@ -483,9 +483,9 @@ public class crack {
             timerName = string3[1];
 
             text = text.replace(chName, timerName);
-            text = TMReplace1(text);
 
         }
+        text = TMReplace1(text);
         return text;
     }
 
