@@ -50,7 +50,7 @@ public class CrackSettingsTest {
     }
 
     @Test
-    public void bannerShowsNoticeThenHidesAfterShowtimeCalls() throws Exception {
+    public void bannerShowsNoticeThenHidesOnceCountPassesShowtime() throws Exception {
         crack.TMDIYPInit();
         TextView view = new TextView(app);
         view.setVisibility(View.GONE);
