@@ -97,9 +97,12 @@ public class crack {
         return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
-    // Returns the text after str2 up to the next str3 (or to the end when str3 is empty or not found).
+    // Returns the text after str2 up to the next str3 (or to the end when str3 is empty or not found); "" when str2 is not found.
     public static String FindStr(String str1, String str2, String str3) {
         int ofs1 = str1.indexOf(str2);
+        if (ofs1 == -1) {
+            return "";
+        }
         int nLen = str2.length();
         int ofs2;
         if (!str3.isEmpty()) {
@@ -321,7 +324,7 @@ public class crack {
 
                             }
                         } catch (IOException e) {
-                            e.getStackTrace();
+                            e.printStackTrace();
                         }
                     }
                 }).start();
@@ -351,9 +354,14 @@ public class crack {
 
     public static void copyAssetFileToCache(Context context, String assetFileName) throws IOException {
         InputStream inputStream = context.getAssets().open(assetFileName);
-        byte[] buffer = new byte[inputStream.available()];
-        inputStream.read(buffer);
+        ByteArrayOutputStream ops = new ByteArrayOutputStream();
+        byte[] data = new byte[1024];
+        int len;
+        while ((len = inputStream.read(data)) != -1) {
+            ops.write(data, 0, len);
+        }
         inputStream.close();
+        byte[] buffer = ops.toByteArray();
         File file = new File(context.getCacheDir() + "/" + assetFileName);
         file.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
