@@ -81,12 +81,12 @@ public class crack {
         }
     }
 
-    public static void putsint(int string) {
-        crack.puts(String.valueOf(string));
+    public static void putsint(int number) {
+        crack.puts(String.valueOf(number));
     }
 
-    public static void putsintLog(int string) {
-        crack.TMLog(String.valueOf(string));
+    public static void putsintLog(int number) {
+        crack.TMLog(String.valueOf(number));
     }
 
     public static void TMLog(String string) {
@@ -97,44 +97,44 @@ public class crack {
         return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
-    // Returns the text after str2 up to the next str3 (or to the end when str3 is empty or not found); "" when str2 is not found.
-    public static String FindStr(String str1, String str2, String str3) {
-        int ofs1 = str1.indexOf(str2);
+    // Returns the text after start up to the next end (or to the end of text when end is empty or not found); "" when start is not found.
+    public static String FindStr(String text, String start, String end) {
+        int ofs1 = text.indexOf(start);
         if (ofs1 == -1) {
             return "";
         }
-        int nLen = str2.length();
+        int nLen = start.length();
         int ofs2;
-        if (!str3.isEmpty()) {
-            ofs2 = str1.indexOf(str3, ofs1 + nLen);
+        if (!end.isEmpty()) {
+            ofs2 = text.indexOf(end, ofs1 + nLen);
             if (ofs2 == -1) {
-                ofs2 = str1.length();
+                ofs2 = text.length();
             }
         } else {
-            ofs2 = str1.length();
+            ofs2 = text.length();
         }
-        return str1.substring(ofs1 + nLen, ofs2);
+        return text.substring(ofs1 + nLen, ofs2);
 
     }
 
     // The first 16 characters are the AES key; the hex-encoded ciphertext starts at index 19.
-    public static String MyAESCJZB(String key) throws UnsupportedEncodingException {
+    public static String MyAESCJZB(String keyAndHex) throws UnsupportedEncodingException {
 
-        byte[] byteMi = {};
+        byte[] plainBytes = {};
         try {
-            String secretKey = key.substring(0, 16);
-            String value = key.substring(19);
+            String secretKey = keyAndHex.substring(0, 16);
+            String value = keyAndHex.substring(19);
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
 
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
             byte[] aa = hexStringToBytes(value);
-            byteMi = cipher.doFinal(aa);
+            plainBytes = cipher.doFinal(aa);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(byteMi, "utf-8");
+        return new String(plainBytes, "utf-8");
     }
 
     public static byte[] hexStringToBytes(String hexString) {
@@ -165,24 +165,24 @@ public class crack {
         return time;
     }
 
-    public static String TMChannelUrl(String epgurl) {
-        if (!epgurl.toLowerCase().startsWith("http")) {
-            epgurl = TMUrlHost + "/" + "datac.php?tm=YOUR_TM_TOKEN";
+    public static String TMChannelUrl(String url) {
+        if (!url.toLowerCase().startsWith("http")) {
+            url = TMUrlHost + "/" + "datac.php?tm=YOUR_TM_TOKEN";
         }
-        return epgurl;
+        return url;
     }
 
-    public static String TMDIYPChannelUrl(String epgurl) throws UnsupportedEncodingException {
+    public static String TMDIYPChannelUrl(String url) throws UnsupportedEncodingException {
 
-        if (epgurl.indexOf("datac.php?tm") != -1) {
-            epgurl = TMUrlHost + "/" + "datac.php?tm";
-            epgurl = MyAESCJZB(TMReplaceBOM(TMT.TTestData()));
-            epgurl = crack.TMReplaceHH(epgurl);
+        if (url.indexOf("datac.php?tm") != -1) {
+            url = TMUrlHost + "/" + "datac.php?tm";
+            url = MyAESCJZB(TMReplaceBOM(TMT.TTestData()));
+            url = crack.TMReplaceHH(url);
 
         } else {
-            epgurl = TMTV19lou(epgurl);
+            url = TMTV19lou(url);
         }
-        return epgurl;
+        return url;
     }
 
     public static void TMDIYPGG(TextView view) {
@@ -281,10 +281,10 @@ public class crack {
         }
 
         if (result == null) {
-            String ff = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
-            File file = new File(ff);
+            String iconPath = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
+            File file = new File(iconPath);
             if (file.exists()) {
-                return ff;
+                return iconPath;
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -308,9 +308,9 @@ public class crack {
                                 }
                                 ops.close();
                                 inputStream.close();
-                                String ff = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
+                                String iconPath = TMExternalDir + "/BenchMark/" + icoPng + ".abc";
 
-                                File file = new File(ff);
+                                File file = new File(iconPath);
                                 if (!file.exists()) {
                                     if (!file.createNewFile()) {
                                         return;
@@ -320,7 +320,7 @@ public class crack {
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                                 fileOutputStream.write(data1);
                                 fileOutputStream.close();
-                                TMDownICOStr = ff;
+                                TMDownICOStr = iconPath;
 
                             }
                         } catch (IOException e) {
@@ -345,11 +345,11 @@ public class crack {
         return epgurl;
     }
 
-    public static String TMPngEnd(String epgurl) {
-        if (!epgurl.toLowerCase().startsWith("http")) {
-            epgurl = TMDIYPimgend;
+    public static String TMPngEnd(String url) {
+        if (!url.toLowerCase().startsWith("http")) {
+            url = TMDIYPimgend;
         }
-        return epgurl;
+        return url;
     }
 
     public static void copyAssetFileToCache(Context context, String assetFileName) throws IOException {
@@ -369,45 +369,45 @@ public class crack {
         fileOutputStream.close();
     }
 
-    public static String TMReplace(String epgurl) {
-        return epgurl.replace("\n", "");
+    public static String TMReplace(String text) {
+        return text.replace("\n", "");
     }
 
-    public static String TMReplace1(String epgurl) {
-        return epgurl.replace("\n", "\r\n");
+    public static String TMReplace1(String text) {
+        return text.replace("\n", "\r\n");
     }
 
-    public static String TMReplaceHH(String epgurl) {
-        return epgurl.replace("\\r\\n", "\r\n");
+    public static String TMReplaceHH(String text) {
+        return text.replace("\\r\\n", "\r\n");
     }
 
-    public static String TMReplaceBOM(String epgurl) {
-        return epgurl.replace("\uFEFF", "");
+    public static String TMReplaceBOM(String text) {
+        return text.replace("\uFEFF", "");
 
     }
 
-    public static String TMPngStart1(String epgurl) {
-        if (!epgurl.toLowerCase().startsWith("http")) {
+    public static String TMPngStart1(String url) {
+        if (!url.toLowerCase().startsWith("http")) {
             crack.puts("https://lmg.jj20.com/up/allimg/4k/s/02/2109250006343S5-0-lp.jpg");
-            epgurl = TMDIYPimgstart;
-            epgurl = TMDIYPimgend;
-            crack.puts(epgurl);
+            url = TMDIYPimgstart;
+            url = TMDIYPimgend;
+            crack.puts(url);
         }
-        return epgurl;
+        return url;
     }
 
-    public static String TMUA(String epgurl) {
-        TMDIYPtmuaText = epgurl;
-        if (epgurl.isEmpty()) {
+    public static String TMUA(String ua) {
+        TMDIYPtmuaText = ua;
+        if (ua.isEmpty()) {
             return TMDIYPtmua;
         }
-        return epgurl;
+        return ua;
 
     }
 
-    public static String TMPngStart(String epgurl) {
+    public static String TMPngStart(String url) {
         SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", 0);
-        if (!epgurl.toLowerCase().startsWith("http")) {
+        if (!url.toLowerCase().startsWith("http")) {
             return sp.getString("SplashPng1", "");
         }
         return "";
@@ -421,11 +421,11 @@ public class crack {
     }
 
     // Downloads the given URL and returns the body, or "" on any failure.
-    public static String TMTV19lou(String epgurl) {
+    public static String TMTV19lou(String address) {
 
-        String pngUrl = epgurl;
+        String pngUrl = address;
         int responseCode;
-        String tt = "";
+        String body = "";
 
         try {
             URL url = new URL(pngUrl);
@@ -446,27 +446,27 @@ public class crack {
                 }
                 inputStream.close();
                 ops.close();
-                tt = new String(ops.toByteArray());
+                body = new String(ops.toByteArray());
             }
         } catch (Exception e) {
-            tt = "";
-            return tt;
+            body = "";
+            return body;
         }
-        return tt;
+        return body;
     }
 
     public static String getSDPath() {
         File sdDir = null;
-        String string = "";
+        String path = "";
         try {
             boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (sdCardExist) {
                 sdDir = Environment.getExternalStorageDirectory();
             }
-            string = sdDir.toString();
+            path = sdDir.toString();
         } catch (Exception ex) {
         }
-        return string;
+        return path;
 
     }
 
@@ -476,21 +476,21 @@ public class crack {
             return text;
         }
 
-        String[] string1 = text.split("TMTVTV");
-        text = string1[1];
-        String[] string2 = string1[0].split("\r\n");
-        String[] string3;
-        String chName;
-        String timerName;
-        for (int i = 0; i < string2.length; i++) {
-            if (string2[i].indexOf("-") == -1) {
+        String[] parts = text.split("TMTVTV");
+        text = parts[1];
+        String[] pairLines = parts[0].split("\r\n");
+        String[] pair;
+        String fromName;
+        String toName;
+        for (int i = 0; i < pairLines.length; i++) {
+            if (pairLines[i].indexOf("-") == -1) {
                 continue;
             }
-            string3 = TMReplace(string2[i]).split("-");
-            chName = string3[0];
-            timerName = string3[1];
+            pair = TMReplace(pairLines[i]).split("-");
+            fromName = pair[0];
+            toName = pair[1];
 
-            text = text.replace(chName, timerName);
+            text = text.replace(fromName, toName);
 
         }
         text = TMReplace1(text);
