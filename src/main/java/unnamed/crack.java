@@ -129,8 +129,7 @@ public class crack {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 
-            byte[] aa = hexStringToBytes(value);
-            plainBytes = cipher.doFinal(aa);
+            plainBytes = cipher.doFinal(hexStringToBytes(value));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,8 +160,7 @@ public class crack {
     }
 
     public static long getCurTimeLong() {
-        long time = System.currentTimeMillis() / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 
     public static String TMChannelUrl(String url) {
@@ -290,14 +288,12 @@ public class crack {
                     @Override
                     public void run() {
                         String pngUrl = TMUrlHostImg + icoPng + ".png";
-                        int responseCode;
                         try {
                             URL url = new URL(pngUrl);
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");
                             conn.setConnectTimeout(5000);
-                            responseCode = conn.getResponseCode();
-                            if (responseCode == 200) {
+                            if (conn.getResponseCode() == 200) {
                                 InputStream inputStream = conn.getInputStream();
 
                                 ByteArrayOutputStream ops = new ByteArrayOutputStream();
@@ -316,9 +312,8 @@ public class crack {
                                         return;
                                     }
                                 }
-                                byte[] data1 = ops.toByteArray();
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                fileOutputStream.write(data1);
+                                fileOutputStream.write(ops.toByteArray());
                                 fileOutputStream.close();
                                 TMDownICOStr = iconPath;
 
@@ -361,11 +356,10 @@ public class crack {
             ops.write(data, 0, len);
         }
         inputStream.close();
-        byte[] buffer = ops.toByteArray();
         File file = new File(context.getCacheDir() + "/" + assetFileName);
         file.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        fileOutputStream.write(buffer);
+        fileOutputStream.write(ops.toByteArray());
         fileOutputStream.close();
     }
 
@@ -423,20 +417,17 @@ public class crack {
     // Downloads the given URL and returns the body, or "" on any failure.
     public static String TMTV19lou(String address) {
 
-        String pngUrl = address;
-        int responseCode;
         String body = "";
 
         try {
-            URL url = new URL(pngUrl);
+            URL url = new URL(address);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setReadTimeout(5 * 1000);
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
-            responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
                 ByteArrayOutputStream ops = new ByteArrayOutputStream();
                 byte[] data = new byte[1024];
@@ -449,8 +440,7 @@ public class crack {
                 body = new String(ops.toByteArray());
             }
         } catch (Exception e) {
-            body = "";
-            return body;
+            return "";
         }
         return body;
     }
@@ -513,11 +503,9 @@ public class crack {
 
     public static String getFromBase64(String s) {
         String result = "";
-        byte[] bytes = null;
         if (s != null) {
             try {
-                bytes = Base64.decode(s, Base64.NO_WRAP);
-                result = new String(bytes, "utf-8");
+                result = new String(Base64.decode(s, Base64.NO_WRAP), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
