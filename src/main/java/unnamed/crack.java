@@ -293,7 +293,7 @@ public class crack {
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setRequestMethod("GET");
                             conn.setConnectTimeout(5000);
-                            if (conn.getResponseCode() == 200) {
+                            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                 InputStream inputStream = conn.getInputStream();
 
                                 ByteArrayOutputStream ops = new ByteArrayOutputStream();
@@ -400,7 +400,7 @@ public class crack {
     }
 
     public static String TMPngStart(String url) {
-        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", 0);
+        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", Context.MODE_PRIVATE);
         if (!url.toLowerCase().startsWith("http")) {
             return sp.getString("SplashPng1", "");
         }
@@ -408,7 +408,7 @@ public class crack {
     }
 
     public static void TMPngStartSave(String value) {
-        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", 0);
+        SharedPreferences sp = TMDIYPContext.getSharedPreferences("XLIVE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("SplashPng1", value);
         editor.commit();
@@ -427,7 +427,7 @@ public class crack {
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Windows NT 6.3; WOW64; rv:27.0) Gecko/20100101 Firefox/27.0");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 ByteArrayOutputStream ops = new ByteArrayOutputStream();
                 byte[] data = new byte[1024];
