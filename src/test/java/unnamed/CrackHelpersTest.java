@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-// Jobs 1, 9, 10 and 11: the debug log, the channel-name mapping, the text helpers and the asset copy.
+// The debug log, the channel-name mapping, the text helpers and the asset copy.
 @RunWith(RobolectricTestRunner.class)
 public class CrackHelpersTest {
 

@@ -23,7 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 3, 4, 7 and 8, against a server on 127.0.0.1 that answers 404 for what it does not hold.
+// The server login settings, channel list, icons and download, against a server on 127.0.0.1
+// that answers 404 for what it does not hold.
 @RunWith(RobolectricTestRunner.class)
 public class CrackServerTest {
 

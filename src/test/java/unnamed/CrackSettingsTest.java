@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 2, 5 and 6: the built-in login settings, the notice banner and the setting fallbacks.
+// The built-in login settings, the notice banner and the setting fallbacks.
 @RunWith(RobolectricTestRunner.class)
 public class CrackSettingsTest {
 
